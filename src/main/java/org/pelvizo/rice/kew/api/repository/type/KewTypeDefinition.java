@@ -124,7 +124,7 @@ public final class KewTypeDefinition implements KewTypeDefinitionContract {
         }
 
         public Builder setAttributes(List<KewTypeAttribute> attributes) {
-            this.attributes = new ArrayList<>(attributes);
+            this.attributes = attributes;
             return this;
         }
 
