@@ -14,7 +14,6 @@ import javax.persistence.EntityManagerFactory;
 import javax.persistence.Persistence;
 
 import org.eclipse.persistence.config.QueryHints;
-import org.eclipse.persistence.queries.FetchGroupTracker;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -122,7 +121,7 @@ class KewPersistenceTest {
             KewTypeBo partial = em.createQuery("SELECT t FROM KewTypeBo t WHERE t.id = :id", KewTypeBo.class)
                     .setParameter("id", id).setHint(QueryHints.FETCH_GROUP_ATTRIBUTE, "name")
                     .getSingleResult();
-            assertFalse(((FetchGroupTracker) partial)._persistence_isAttributeFetched("namespace"));
+            assertFalse(partial._persistence_isAttributeFetched("namespace"));
             assertEquals("KR-WKFLW", partial.getNamespace());
             return null;
         });

@@ -457,13 +457,13 @@ public class KewTypeAttributeBo implements KewTypeAttributeContract, MutableInac
 	
 	public void _persistence_checkFetched(String attribute){
 		if(! _persistence_isAttributeFetched(attribute)) {
-			EntityManagerImpl.processUnfetchedAttribute((FetchGroupTracker)this, attribute);
+			EntityManagerImpl.processUnfetchedAttribute(this, attribute);
 		}
 	}
 	
 	public void _persistence_checkFetchedForSet(String attribute){
 		if(! _persistence_isAttributeFetched(attribute)) {
-			EntityManagerImpl.processUnfetchedAttributeForSet((FetchGroupTracker)this, attribute);
+			EntityManagerImpl.processUnfetchedAttributeForSet(this, attribute);
 		}
 	}
 	
