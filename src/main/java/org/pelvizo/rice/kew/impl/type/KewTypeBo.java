@@ -238,8 +238,8 @@ public class KewTypeBo implements KewTypeDefinitionContract, MutableInactivatabl
         return _persistence_primaryKey;
     }
 
-    public void _persistence_setId(Object o) {
-        _persistence_primaryKey = o;
+    public void _persistence_setId(Object id) {
+        _persistence_primaryKey = id;
     }
 
     public CacheKey _persistence_getCacheKey() {
@@ -262,28 +262,28 @@ public class KewTypeBo implements KewTypeDefinitionContract, MutableInactivatabl
     }
 
     // attribute names are interned constants supplied by EclipseLink, hence the identity comparisons
-    public Object _persistence_get(String s) {
+    public Object _persistence_get(String attributeName) {
         // Only a reference equal to one of these literals matches. An equal string built at
         // runtime falls through and yields null, just like an unknown attribute name.
-        if (s == "name") {
+        if (attributeName == "name") {
             return name;
         }
-        if (s == "namespace") {
+        if (attributeName == "namespace") {
             return namespace;
         }
-        if (s == "active") {
+        if (attributeName == "active") {
             return active;
         }
-        if (s == "attributes") {
+        if (attributeName == "attributes") {
             return attributes;
         }
-        if (s == "id") {
+        if (attributeName == "id") {
             return id;
         }
-        if (s == "serviceName") {
+        if (attributeName == "serviceName") {
             return serviceName;
         }
-        if (s == "versionNumber") {
+        if (attributeName == "versionNumber") {
             return versionNumber;
         }
         return null;
@@ -293,35 +293,35 @@ public class KewTypeBo implements KewTypeDefinitionContract, MutableInactivatabl
      * An unknown or non-identical attribute name is silently ignored and leaves every field
      * unchanged.
      */
-    public void _persistence_set(String s, Object o) {
-        if (s == "name") {
-            name = (String) o;
+    public void _persistence_set(String attributeName, Object value) {
+        if (attributeName == "name") {
+            name = (String) value;
             return;
         }
-        if (s == "namespace") {
-            namespace = (String) o;
+        if (attributeName == "namespace") {
+            namespace = (String) value;
             return;
         }
-        if (s == "active") {
+        if (attributeName == "active") {
             // A null value throws NullPointerException when unboxed, and a non-Boolean value
             // throws ClassCastException.
-            active = (Boolean) o;
+            active = (Boolean) value;
             return;
         }
-        if (s == "attributes") {
-            attributes = (List) o;
+        if (attributeName == "attributes") {
+            attributes = (List) value;
             return;
         }
-        if (s == "id") {
-            id = (String) o;
+        if (attributeName == "id") {
+            id = (String) value;
             return;
         }
-        if (s == "serviceName") {
-            serviceName = (String) o;
+        if (attributeName == "serviceName") {
+            serviceName = (String) value;
             return;
         }
-        if (s == "versionNumber") {
-            versionNumber = (Long) o;
+        if (attributeName == "versionNumber") {
+            versionNumber = (Long) value;
             return;
         }
     }
@@ -415,12 +415,12 @@ public class KewTypeBo implements KewTypeDefinitionContract, MutableInactivatabl
         _persistence_listener = listener;
     }
 
-    public void _persistence_propertyChange(String s, Object o, Object o1) {
+    public void _persistence_propertyChange(String attributeName, Object oldValue, Object newValue) {
         // Old and new values are compared by reference, so an equal but distinct value still sends
         // an event. The active setter boxes two fresh Boolean objects, so it always sends one
         // whenever a listener is set.
-        if (_persistence_listener != null && o != o1) {
-            _persistence_listener.propertyChange(new PropertyChangeEvent(this, s, o, o1));
+        if (_persistence_listener != null && oldValue != newValue) {
+            _persistence_listener.propertyChange(new PropertyChangeEvent(this, attributeName, oldValue, newValue));
         }
     }
 
@@ -444,28 +444,28 @@ public class KewTypeBo implements KewTypeDefinitionContract, MutableInactivatabl
         return _persistence_shouldRefreshFetchGroup;
     }
 
-    public void _persistence_setShouldRefreshFetchGroup(boolean z) {
-        _persistence_shouldRefreshFetchGroup = z;
+    public void _persistence_setShouldRefreshFetchGroup(boolean shouldRefreshFetchGroup) {
+        _persistence_shouldRefreshFetchGroup = shouldRefreshFetchGroup;
     }
 
     public void _persistence_resetFetchGroup() {
     }
 
-    public boolean _persistence_isAttributeFetched(String s) {
+    public boolean _persistence_isAttributeFetched(String attributeName) {
         // With no fetch group every attribute counts as fetched. Only an attribute the group
         // leaves out goes through the entity manager.
-        return _persistence_fetchGroup == null || _persistence_fetchGroup.containsAttributeInternal(s);
+        return _persistence_fetchGroup == null || _persistence_fetchGroup.containsAttributeInternal(attributeName);
     }
 
-    public void _persistence_checkFetched(String s) {
-        if (!_persistence_isAttributeFetched(s)) {
-            EntityManagerImpl.processUnfetchedAttribute(this, s);
+    public void _persistence_checkFetched(String attributeName) {
+        if (!_persistence_isAttributeFetched(attributeName)) {
+            EntityManagerImpl.processUnfetchedAttribute(this, attributeName);
         }
     }
 
-    public void _persistence_checkFetchedForSet(String s) {
-        if (!_persistence_isAttributeFetched(s)) {
-            EntityManagerImpl.processUnfetchedAttributeForSet(this, s);
+    public void _persistence_checkFetchedForSet(String attributeName) {
+        if (!_persistence_isAttributeFetched(attributeName)) {
+            EntityManagerImpl.processUnfetchedAttributeForSet(this, attributeName);
         }
     }
 
